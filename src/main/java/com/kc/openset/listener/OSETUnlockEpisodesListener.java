@@ -1,0 +1,5 @@
+package com.kc.openset.listener;
+
+public interface OSETUnlockEpisodesListener {
+    void onUnlockSuccess(int unlockEpisodeCount);
+}
