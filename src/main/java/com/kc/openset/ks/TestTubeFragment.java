@@ -113,7 +113,7 @@ public class TestTubeFragment extends TestBaseFragment {
                     getMActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            loadTubePageOf(TestTubeFragment.this, posId);
+                            loadTubePage(posId);
                         }
                     });
                 }catch (Exception e) {
@@ -160,7 +160,7 @@ public class TestTubeFragment extends TestBaseFragment {
             @Override
             public void showAdIfNeeded(Activity activity, KsContentPage.ContentItem contentItem, KsTubePage.RewardCallback rewardCallback) {
                 Log.d("TestKSTube", "showAdIfNeeded: " + contentItem);
-                showRewardAdOf(TestTubeFragment.this, activity, contentItem, rewardCallback);
+                showRewardAd(activity, contentItem, rewardCallback);
             }
         });
     }
@@ -169,7 +169,7 @@ public class TestTubeFragment extends TestBaseFragment {
      * Builds the tube page from the parsed position id and the episode counts read in
      * readArguments, then shows it in the ad container.
      */
-    private void loadTubePage2(long posId) {
+    private void loadTubePage(long posId) {
         KsScene scene = KsAdHelper.createSceneBuilder(posId).build();
         tubeParam = TubeParamFactory.create(false, freeEpisodeCount, unlockEpisodeCount);
         tubePage = KsAdHelper.getLoadManager().loadTubePage(scene, tubeParam);
@@ -177,10 +177,6 @@ public class TestTubeFragment extends TestBaseFragment {
         // commitAllowingStateLoss avoids the exception a plain commit would throw then.
         getChildFragmentManager().beginTransaction().replace(R.id.content_alliance_ad_container, tubePage.getFragment()).commitAllowingStateLoss();
         bindListeners();
-    }
-
-    public static void loadTubePageOf(TestTubeFragment testTubeFragment, long posId) {
-        testTubeFragment.loadTubePage2(posId);
     }
 
     private KsContentPage.PageListener createPageListener() {
@@ -288,14 +284,6 @@ public class TestTubeFragment extends TestBaseFragment {
                 notifySdkRewardSuccess(contentItem, rewardCallback);
             }
         }).showAd(activity);
-    }
-
-    public static void showRewardAdOf(TestTubeFragment fragment, Activity activity, KsContentPage.ContentItem contentItem, KsTubePage.RewardCallback rewardCallback) {
-        fragment.showRewardAd(activity, contentItem, rewardCallback);
-    }
-
-    public static void notifyRewardOf(TestTubeFragment fragment, KsContentPage.ContentItem contentItem, KsTubePage.RewardCallback rewardCallback) {
-        fragment.notifySdkRewardSuccess(contentItem, rewardCallback);
     }
 
     /**
