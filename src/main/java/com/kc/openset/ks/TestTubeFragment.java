@@ -211,7 +211,7 @@ public class TestTubeFragment extends TestBaseFragment {
             }
 
             @Override
-            public void onVideoPlayError(KsContentPage.ContentItem contentItem, int i, int i1) {
+            public void onVideoPlayError(KsContentPage.ContentItem contentItem, int what, int extra) {
                 Log.d("TestKSTube", "播放Error: " + contentItem);
             }
 
