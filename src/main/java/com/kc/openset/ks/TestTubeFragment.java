@@ -295,12 +295,7 @@ public class TestTubeFragment extends TestBaseFragment {
         Log.d("TestKSTube", "notifySDKRewardSuccess");
         rewardCallback.onRewardArrived();
         int unlockEpisodeCount = contentItem.tubeData.getUnlockEpisodeCount();
-        StringBuilder sb = new StringBuilder();
-        sb.append("恭喜解锁");
-        sb.append(unlockEpisodeCount);
-        sb.append("集剧集");
-        final String msg = sb.toString();
-        ToastUtils.show(getContext(), msg);
+        ToastUtils.show(getContext(), "恭喜解锁" + unlockEpisodeCount + "集剧集");
         // 通知解锁了多少集
         OSETUnlockEpisodesListener unlockEpisodesListener = OSETGlobalConfig.unlockEpisodesListener;
         if (unlockEpisodesListener != null) {
