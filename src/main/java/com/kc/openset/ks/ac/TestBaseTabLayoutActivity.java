@@ -195,7 +195,7 @@ public abstract class TestBaseTabLayoutActivity extends TestBaseActivity {
                 if (actionButton != null) {
                     if (mCurrentPosition == i) {
                         actionButton.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                        actionButton.setTextColor(0xFFFFFFFF);
+                        actionButton.setTextColor(Color.WHITE);
                     } else {
                         actionButton.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                         actionButton.setTextColor(0x80ffffff);
