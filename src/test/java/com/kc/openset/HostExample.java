@@ -2,8 +2,6 @@ package com.kc.openset;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -15,13 +13,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.kc.openset.ks.TestContentExtras;
-import com.kc.openset.ks.ac.TestBaseTabLayoutActivity;
+import com.kc.openset.ks.ac.TestBaseTabLayoutActivityTest;
 import com.kc.openset.server.PosIdServer;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -37,15 +34,11 @@ public class HostExample {
     public void run() throws Exception {
         HttpServer server = PosIdServer.start(0, new File("stubs/posid.tsv"));
         OSETGlobalConfig.posIdServer = "http://127.0.0.1:" + server.getAddress().getPort() + "/posid";
-        Activity host = Robolectric.setupActivity(Activity.class);
         TestContentExtras extras = new TestContentExtras();
         extras.posId = "posid_tube_demo";
         extras.needBack = true;
-        TestBaseTabLayoutActivity.launch(host, extras);
-
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        Class<?> started = Class.forName(intent.getComponent().getClassName());
-        FragmentActivity home = (FragmentActivity) Robolectric.buildActivity(started.asSubclass(Activity.class), intent).setup().get();
+        // A host Activity calls TestBaseTabLayoutActivity.launch, and the activity it asks for starts.
+        FragmentActivity home = TestBaseTabLayoutActivityTest.launchHome(extras);
         awaitTubePage(home, 5000);
         server.stop(0);
 
